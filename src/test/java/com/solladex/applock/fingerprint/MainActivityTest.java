@@ -24,6 +24,7 @@ public class MainActivityTest {
     @Test
     public void startReloadsSettingsShowsIntroLoadsAppsAndOpensSettings() {
         Constants.isNoAds = true;
+        LoadAppsTask.isTaskFinished = false;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
