@@ -150,7 +150,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
 		setContentView(R.layout.activity_settings);
 		setupSimplePreferencesScreen();
 
-		AdView mAdView = (AdView) findViewById(R.id.adMobView);
+		AdView mAdView = findViewById(R.id.adMobView);
 
 		// When ads are on, only the AdMob view is loaded; the StartApp banner is left untouched.
 		if (!Constants.isNoAds) {
@@ -163,7 +163,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
 		} else {
 			// Hide the banners when ads are disabled
 			mAdView.setVisibility(View.GONE);
-			Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner);
+			Banner startAppBanner = findViewById(R.id.startAppBanner);
 			startAppBanner.hideBanner();
 		}
 	}

@@ -69,9 +69,9 @@ public class SoundAlarm {
 			} else {
 				// Flash the screen by toggling the brightness
 				if (hasBrightness)
-					params.screenBrightness = (float) 0.1;
+					params.screenBrightness = 0.1f;
 				else
-					params.screenBrightness = (float) 0.9;
+					params.screenBrightness = 0.9f;
 
 				hasBrightness = !hasBrightness;
 				window.setAttributes(params);

@@ -58,7 +58,7 @@ public class Intro {
         dialog.setTitle(mContext.getString(R.string.action_soft_shopper));
 
         dialog.setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, R.drawable.logo_softshopper);
-        RelativeLayout relativeLayout = (RelativeLayout) dialog.findViewById(R.id.layout_app);
+        RelativeLayout relativeLayout = dialog.findViewById(R.id.layout_app);
         relativeLayout.setOnClickListener(new OnClickListener() {
 
             public void onClick(View v) {
@@ -74,7 +74,7 @@ public class Intro {
             }
         });
 
-        Button buttonGetApp = (Button) dialog.findViewById(R.id.button_get_app);
+        Button buttonGetApp = dialog.findViewById(R.id.button_get_app);
         buttonGetApp.setOnClickListener(new OnClickListener() {
 
             public void onClick(View v) {
@@ -86,7 +86,7 @@ public class Intro {
                 dialog.dismiss();
             }
         });
-        Button buttonNever = (Button) dialog.findViewById(R.id.button_never);
+        Button buttonNever = dialog.findViewById(R.id.button_never);
         buttonNever.setOnClickListener(new OnClickListener() {
 
             public void onClick(View v) {
@@ -98,7 +98,7 @@ public class Intro {
             }
         });
 
-        Button buttonExit = (Button) dialog.findViewById(R.id.button_exit);
+        Button buttonExit = dialog.findViewById(R.id.button_exit);
         buttonExit.setOnClickListener(new OnClickListener() {
 
             public void onClick(View v) {
