@@ -84,9 +84,7 @@ public class LoadAppsTask  extends AsyncTask<Boolean, Boolean, Boolean> {
 
     @Override
     protected Boolean doInBackground(Boolean... params) {
-        boolean isLoaded;
-
-        isLoaded = loadApps();
+        boolean isLoaded = loadApps();
         // This is set on the background thread before onPostExecute runs, and even when loading
         // fails. Nothing here ever sets it back to false.
         isTaskFinished = true;
@@ -110,7 +108,6 @@ public class LoadAppsTask  extends AsyncTask<Boolean, Boolean, Boolean> {
     private boolean loadApps() {
         boolean isLoaded = false;
         LaunchableAppInfo launchableAppInfo;
-        String subtext;
 
         PackageManager packManager = context.getPackageManager();
         Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
@@ -159,55 +156,46 @@ public class LoadAppsTask  extends AsyncTask<Boolean, Boolean, Boolean> {
                     if (launchableAppInfo.label.equals(RECOMMENDED_APPS_LABELS.get(0))
                             || launchableAppInfo.packageName.equals(RECOMMENDED_APPS_PACKAGE_NAME.get(0))) { // gallery
 
-                        subtext = getAppType(isSystemApp); // installed or system
-                        launchableAppInfo.subtext = subtext;
+                        launchableAppInfo.subtext = getAppType(isSystemApp); // installed or system
                     }
                     // This chain is separate from the gallery check above, so an app matching
                     // index 0 is still tested against the later entries.
                     if (launchableAppInfo.label.equals(RECOMMENDED_APPS_LABELS.get(1))
                             || launchableAppInfo.packageName.equals(RECOMMENDED_APPS_PACKAGE_NAME.get(1))) { // internet
 
-                        subtext = getAppType(isSystemApp); // installed or system
-                        launchableAppInfo.subtext = subtext;
+                        launchableAppInfo.subtext = getAppType(isSystemApp); // installed or system
                     } else if (launchableAppInfo.label.equals(RECOMMENDED_APPS_LABELS.get(2))
                             || launchableAppInfo.packageName.equals(RECOMMENDED_APPS_PACKAGE_NAME.get(2))) { // messaging
 
-                        subtext = getAppType(isSystemApp); // installed or system
-                        launchableAppInfo.subtext = subtext;
+                        launchableAppInfo.subtext = getAppType(isSystemApp); // installed or system
                     } else if (launchableAppInfo.label.equals(RECOMMENDED_APPS_LABELS.get(3))
                             || launchableAppInfo.packageName.equals(RECOMMENDED_APPS_PACKAGE_NAME.get(3))) { // mobile hotspot / settings
 
                         // Entries matched here and at index 7 get the settings text instead of the
                         // installed/system type.
-                        subtext = context.getResources().getString(R.string.settings);
-                        launchableAppInfo.subtext = subtext;
+                        launchableAppInfo.subtext = context.getResources().getString(R.string.settings);
                     } else if (launchableAppInfo.label.equals(RECOMMENDED_APPS_LABELS.get(4))
                             || launchableAppInfo.packageName.equals(RECOMMENDED_APPS_PACKAGE_NAME.get(4))) { // phone
 
-                        subtext = getAppType(isSystemApp); // installed or system
-                        launchableAppInfo.subtext = subtext;
+                        launchableAppInfo.subtext = getAppType(isSystemApp); // installed or system
                     } else if (launchableAppInfo.label.equals(RECOMMENDED_APPS_LABELS.get(5))
                             || launchableAppInfo.packageName.equals(RECOMMENDED_APPS_PACKAGE_NAME.get(5))) { // photos
 
-                        subtext = getAppType(isSystemApp); // installed or system
-                        launchableAppInfo.subtext = subtext;
+                        launchableAppInfo.subtext = getAppType(isSystemApp); // installed or system
                     } else if (launchableAppInfo.label.equals(RECOMMENDED_APPS_LABELS.get(6))
                             || launchableAppInfo.packageName.equals(RECOMMENDED_APPS_PACKAGE_NAME.get(6))) { // play store
 
-                        subtext = context.getResources().getString(R.string.play_store);
-                        launchableAppInfo.subtext = subtext;
+                        launchableAppInfo.subtext = context.getResources().getString(R.string.play_store);
                     } else if (launchableAppInfo.label.equals(RECOMMENDED_APPS_LABELS.get(7))
                             || launchableAppInfo.packageName.equals(RECOMMENDED_APPS_PACKAGE_NAME.get(7))) { // settings
 
-                        subtext = context.getResources().getString(R.string.settings);
-                        launchableAppInfo.subtext = subtext;
+                        launchableAppInfo.subtext = context.getResources().getString(R.string.settings);
                     }
 
                     recommendedApplications.add(launchableAppInfo);
 
                 } else if (!launchableAppInfo.packageName.equals(context.getPackageName())) { // skip the current application
-                    subtext = getAppType(isSystemApp); // installed or system
-                    launchableAppInfo.subtext = subtext;
+                    launchableAppInfo.subtext = getAppType(isSystemApp); // installed or system
                     applicationsList.add(launchableAppInfo);
                 }
             }
