@@ -134,8 +134,8 @@ public class SoundAlarm {
 
 		}
 
-		// -1 hands brightness back to the system setting after flashing.
-		params.screenBrightness = -1;
+		// Hands brightness back to the system setting after flashing.
+		params.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
 		window.setAttributes(params);
 		Constants.isAlarmOn = false;
 	}
