@@ -34,16 +34,16 @@ public class Intro {
      */
     public boolean dontShow(Context mContext) {
 
-        boolean resault = false;
+        boolean result = false;
         SharedPreferences prefs = mContext.getSharedPreferences("intro", Context.MODE_PRIVATE);
         if (prefs.getBoolean(DONT_SHOW, false)) {
-            resault = true;
+            result = true;
         } else {
             SharedPreferences.Editor editor = prefs.edit();
             showIntroDialog(mContext, editor);
 
         }
-        return resault;
+        return result;
     }
 
     /**
